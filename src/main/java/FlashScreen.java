@@ -1,0 +1,24 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class FlashScreen
+		extends Screen {
+
+	public final void drawDebugLabel(Graphics g) {
+		// The board is redrawn only every tenth tick; the colour alternates each ten ticks, blue
+		// on tick 1, red on tick 11.
+		if (this.ticks % 10 == 1) {
+			int color = 0xff;
+			if (this.ticks / 10 % 2 == 1)
+				color = 0xff0000;
+
+			state.renderer.drawBoard(g);
+			state.renderer.drawWinLine(g, color);
+		}
+	}
+
+	public final void update() {
+		this.ticks++;
+		if (this.ticks > 300)
+			state.sendCommand(3);
+	}
+}

@@ -1,0 +1,29 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class GameStateStore extends SaveStorage {
+	//Writes the state
+	public final void writeState(DataOutputStream out) {
+		try {
+			// The marker and field order must match readState exactly.
+			out.writeInt(0x0A);
+			out.writeInt(context.stage);
+			out.writeInt(context.level);
+		} catch (IOException e) {
+		}
+	}
+
+	//Reads the state
+	public final void readState(DataInputStream in) {
+		try {	
+			int i = in.readInt();
+			// If the marker differs, stage and level keep their current values.
+			if (i == 0x0A) {
+				context.stage = in.readInt();
+				context.level = in.readInt();
+			}
+		} catch (IOException e) {
+		}
+	}
+}

@@ -1,0 +1,222 @@
+public final class SceneManager extends GameCanvas {
+
+
+    private AdScreen adScreen = null;
+    private LoadingScreen loadingScreen;
+    private MenuScreen2 menuScreen = null;
+    private boolean firstRun = true;
+    private HelpScreen rulesScreen = null;
+    private SystemInfoScreen creditsScreen = null;
+    private MenuScreen aboutScreen = null;
+    private SplashScreen highscoreScreen = null;
+    private BoardScreen boardScreen = null;
+    private BattleScreen battleScreen = null;
+    private BufferedBoardScreen moveScreen = null;
+    private FlashScreen messageScreen = null;
+
+
+    /**
+     * Code 3 opens the menu, except during the loading and ad screens.
+     */
+    public final void openMenu() {
+        dispatchKey(3);
+    }
+
+    /**
+     * Code 0 saves the session and ends the MIDlet. The session exists only after code 2 has run
+     * initGame.
+     */
+    public final void quit() {
+        dispatchKey(0);
+    }
+
+
+    public final void setup() {
+
+        // Registered first so that screens built below can reach dispatchKey through
+        // GameState.sendCommand.
+        super.gameState.controller = this;
+
+        if (firstRun) {
+            adScreen = new AdScreen();
+            super.currentScreen = adScreen;
+        } else {
+            loadingScreen = new LoadingScreen();
+            super.currentScreen = loadingScreen;
+        }
+    }
+
+    /**
+     * Screens are created once and reused. reset() runs before the screen becomes current, so
+     * per-visit fields set afterwards by the caller overwrite anything reset left.
+     */
+    private void show(Screen screen) {
+        screen.reset();
+        super.currentScreen = screen;
+    }
+
+    private void showMessage(String message) {
+        if (messageScreen == null) {
+            messageScreen = new FlashScreen();
+        }
+        show(messageScreen);
+    }
+
+    // Switches the current screen according to a command code.
+    public final void dispatchKey(int key) {
+        switch (key) {
+            case 0: {
+                super.gameState.saveGame();
+                super.gameState.midlet.notifyDestroyed();
+                break;
+            }
+            case 2: {
+                super.gameState.initGame();
+                if (menuScreen == null) {
+                    menuScreen = new MenuScreen2();
+                }
+                show(menuScreen);
+                break;
+            }
+
+            case 1: {
+                if (loadingScreen == null) {
+                    loadingScreen = new LoadingScreen();
+                }
+                show(loadingScreen);
+                break;
+            }
+            case 3: {
+                if (super.currentScreen != loadingScreen && super.currentScreen != adScreen) {
+                    if (menuScreen == null) {
+                        menuScreen = new MenuScreen2();
+                    }
+                    show(menuScreen);
+                }
+                break;
+            }
+            // battleActive selects autoplay, where the computer moves for both sides. Both codes
+            // reseed the board with level pairs of stones around the centre.
+            case 10: {
+                super.gameState.battleActive = true;
+                super.gameState.board.clear();
+                super.gameState.board.placeStones(super.gameState.level);
+                if (boardScreen == null) {
+                    boardScreen = new BoardScreen();
+                }
+                show(boardScreen);
+                break;
+            }
+            case 11: {
+                super.gameState.battleActive = false;
+                super.gameState.board.clear();
+                super.gameState.board.placeStones(super.gameState.level);
+                if (boardScreen == null) {
+                    boardScreen = new BoardScreen();
+                }
+                show(boardScreen);
+                break;
+            }
+            case 14: {
+                if (rulesScreen == null) {
+                    rulesScreen = new HelpScreen();
+                }
+                show(rulesScreen);
+                break;
+            }
+            case 911: {
+                if (creditsScreen == null) {
+                    creditsScreen = new SystemInfoScreen();
+                }
+                show(creditsScreen);
+                break;
+            }
+            case 13: {
+                if (aboutScreen == null) {
+                    aboutScreen = new MenuScreen();
+                }
+                show(aboutScreen);
+                break;
+            }
+            case 16: {
+                if (highscoreScreen == null) {
+                    highscoreScreen = new SplashScreen();
+                }
+                show(highscoreScreen);
+                break;
+            }
+            // Needs boardScreen to exist, so it is only valid after code 10 or 11. The board cell
+            // is written before the next screen is shown.
+            case 20: {
+                if (! super.gameState.battleActive) {
+                    super.gameState.board.cells[boardScreen.cursorX][boardScreen.cursorY] = 1;
+                    if (moveScreen == null) {
+                        moveScreen = new BufferedBoardScreen();
+                    }
+                    show(moveScreen);
+                    moveScreen.cursorX = boardScreen.cursorX;
+                    moveScreen.cursorY = boardScreen.cursorY;
+                } else {
+                    if (battleScreen == null) {
+                        battleScreen = new BattleScreen();
+                    }
+                    show(battleScreen);
+                    // In autoplay the trail runs from the board cursor to the move chosen by
+                    // planMove.
+                    battleScreen.isAttack = true;
+                    battleScreen.lastX	= boardScreen.cursorX;
+                    battleScreen.lastY = boardScreen.cursorY;
+                    battleScreen.moveX = super.gameState.cursor.bestRow;
+                    battleScreen.moveY = super.gameState.cursor.bestCol;
+                }
+                break;
+            }
+            case 24: {
+                // scanBoard looks for five marks of value 1, the player's marks.
+                if (super.gameState.board.scanBoard()) {
+                    this.showMessage("КРЕСТИКИ ВЫИГРАЛИ");
+                } else {
+                    // The computer scores its reply before the battle screen animates it.
+                    super.gameState.cursor.scoreMoves();
+                    if (battleScreen == null) {
+                        battleScreen = new BattleScreen();
+                    }
+                    show(battleScreen);
+                    battleScreen.isAttack = false;
+                    battleScreen.lastX	= boardScreen.cursorX;
+                    battleScreen.lastY = boardScreen.cursorY;
+                    battleScreen.moveX = super.gameState.cursor.bestRow;
+                    battleScreen.moveY = super.gameState.cursor.bestCol;
+                }
+                break;
+            }
+            // Needs battleScreen, so it is only reached from the battle screen after code 20 or
+            // 24.
+            case 21: {
+                if (battleScreen.isAttack) {
+                    boardScreen.cursorX = super.gameState.cursor.bestRow;
+                    boardScreen.cursorY = super.gameState.cursor.bestCol;
+                    super.gameState.board.cells[boardScreen.cursorX][boardScreen.cursorY] = 1;
+                    if (moveScreen == null) {
+                        moveScreen = new BufferedBoardScreen();
+                    }
+                    show(moveScreen);
+                    moveScreen.cursorX = boardScreen.cursorX;
+                    moveScreen.cursorY = boardScreen.cursorY;
+                } else {
+                    // The computer's mark is 2. checkWin swaps marks so that the same scan finds
+                    // five of them.
+                    super.gameState.board.cells[super.gameState.cursor.bestRow][super.gameState.cursor.bestCol] = 2;
+                    if (super.gameState.board.checkWin()) {
+                        showMessage("НОЛИКИ ВЫИГРАЛИ");
+                    } else {
+                        show(boardScreen);
+                        boardScreen.cursorX = super.gameState.cursor.bestRow;
+                        boardScreen.cursorY = super.gameState.cursor.bestCol;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}
