@@ -58,15 +58,15 @@ public final class BoardView
 	public final void drawWinLine(Graphics g, int color) {
 		g.setColor(color);
 
-		int x1 = context.board.startCol;
-		int y1 = context.board.startRow;
+		int x1 = context.board.lineStartX;
+		int y1 = context.board.lineStartY;
 		int x = offsetX + x1 * cellWidth + cellWidth / 2;
 		int y = offsetY + y1 * cellHeight + cellHeight / 2;
 
 		// The last cell of the line is start plus direction times (length - 1); a 5-long row ends
 		// 4 cells away.
-		x1 += context.board.dirCol * (context.board.length - 1);
-		y1 += context.board.dirRow * (context.board.length - 1);
+		x1 += context.board.lineDx * (context.board.lineLength - 1);
+		y1 += context.board.lineDy * (context.board.lineLength - 1);
 		int destx = offsetX + x1 * cellWidth + cellWidth / 2;
 		int desty = offsetY + y1 * cellHeight + cellHeight / 2;
 

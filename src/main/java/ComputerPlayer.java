@@ -12,10 +12,10 @@ public final class ComputerPlayer
 	 */
 	public final void planMove() {
 		hypothetical = true;
-		context.board.refresh();
+		context.board.swapMarks();
 
 		this.scoreMoves();
-		context.board.refresh();
+		context.board.swapMarks();
 		hypothetical = false;
 	}
 
@@ -28,11 +28,11 @@ public final class ComputerPlayer
 				if (context.board.cells[this.row][this.col] == 0) //Если позиция свободная, то рассматриваем ее
 				{
 					//Computer evaluate ownScores
-					ownScores[this.row][this.col] = this.scoreCell() + context.random.nextInt(0, 3);
+					ownScores[this.row][this.col] = this.scoreCell() + context.random.nextInRange(0, 3);
 				}
 			}
 		}
-		context.board.refresh();
+		context.board.swapMarks();
 
 		for (this.row = 0; this.row < 15; this.row++) {
 			for (this.col = 0; this.col < 15; this.col++) {
@@ -43,7 +43,7 @@ public final class ComputerPlayer
 				}
 			}
 		}
-		context.board.refresh();
+		context.board.swapMarks();
 
 		for (this.row = 0; this.row < 15; this.row++) {
 			for (this.col = 0; this.col < 15; this.col++) {
@@ -53,7 +53,7 @@ public final class ComputerPlayer
 
 					switch (context.stage) {
 						case 0: {
-							maxScore /= context.random.nextInt(1, 10);
+							maxScore /= context.random.nextInRange(1, 10);
 						}
 						break;
 						case 1: {
@@ -66,7 +66,7 @@ public final class ComputerPlayer
 					}
 
 					if (hypothetical) {
-						maxScore /= context.random.nextInt(1, 3);
+						maxScore /= context.random.nextInRange(1, 3);
 					}
 
 					if (maxScore > bestScore) {
@@ -81,8 +81,8 @@ public final class ComputerPlayer
 		// When no free cell scores at least 5, a random cell from the central range is chosen
 		// instead.
 		if (bestScore < 5) {
-			bestRow = context.random.nextInt(6, 8);
-			bestCol = context.random.nextInt(6, 8);
+			bestRow = context.random.nextInRange(6, 8);
+			bestCol = context.random.nextInRange(6, 8);
 		}
 	}
 

@@ -43,10 +43,10 @@ public final class GameState {
         board = new Board();
         renderer = new BoardView();
         cursor = new ComputerPlayer();
-        session.load();
+        session.loadGame();
     }
     public final void saveGame() {
-        session.save();
+        session.saveGame();
     }
     /**
      * Requires controller, which is set in SceneManager.setup.

@@ -62,7 +62,7 @@ public final class MenuScreen
 			y += vBorder + vBorder + h;
 		}
 
-		drawMenuBackground(g);
+		renderFrame(g);
 
 		for (int i = 0; i < yP.length; i++) {
 			g.setColor(0xffffff);
