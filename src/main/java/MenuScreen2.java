@@ -14,6 +14,7 @@ public final class MenuScreen2 extends Screen {
         "правила",
         "настройки",
         "автоигра",
+        "о программе",
         "выход"
     };
     
@@ -118,6 +119,10 @@ public final class MenuScreen2 extends Screen {
                         break;
                         
                     case 4:
+                        state.sendCommand(16);
+                        break;
+                        
+                    case 5:
                         state.sendCommand(0);
                         break;
                 }

@@ -19,6 +19,7 @@ public class XO extends MIDlet
 		Display.getDisplay(this).isColor();
 		mainScreen.start2(this);
 		mainScreen.addCommand(menuCommand);
+		mainScreen.addCommand(exitCommand);
 		mainScreen.setCommandListener(this);
 		Display.getDisplay(this).setCurrent(mainScreen);
 	}
