@@ -83,7 +83,6 @@ final class Phone {
 	/** Presses a phone key (a Canvas key code) and waits until the canvas has handled it. */
 	static void press(int keyCode) throws Exception {
 		display().keyPressed(keyCode);
-		display().keyReleased(keyCode);
 		run(new Runnable() {
 			public void run() {
 			}
