@@ -77,10 +77,15 @@ public class RulesTest {
 		assertEquals("[3, 0]", Arrays.toString(choose(2, threes)));
 	}
 
-	/** Runs scoreMoves on the game's board as set up on the event thread, with the game parked. */
-	private int[] choose(final int stage, final Runnable setUp) throws Exception {
+	/** Starts the game and parks it on the about screen, where no frame changes the game's state. */
+	private static void park() throws Exception {
 		Phone.start();
 		Phone.send(16);
+	}
+
+	/** Runs scoreMoves on the game's board as set up on the event thread, with the game parked. */
+	private int[] choose(final int stage, final Runnable setUp) throws Exception {
+		park();
 		final int[] best = new int[2];
 		Phone.run(new Runnable() {
 			public void run() {
@@ -99,8 +104,7 @@ public class RulesTest {
 
 	@Test
 	public void gameStateStoreReadsBackWhatItWroteAndSkipsAnotherMarker() throws Exception {
-		Phone.start();
-		Phone.send(16);
+		park();
 		Phone.run(new Runnable() {
 			public void run() {
 				try {
@@ -135,8 +139,7 @@ public class RulesTest {
 
 	@Test
 	public void resourceLoaderPicksImageSetsByScreenSize() throws Exception {
-		Phone.start();
-		Phone.send(16);
+		park();
 		// width, height, cross size, pen height
 		final int[][] sizes = {{100, 80, 3, 8}, {100, 130, 5, 8}, {120, 200, 7, 12}};
 		Phone.run(new Runnable() {
