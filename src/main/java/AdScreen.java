@@ -53,7 +53,7 @@ public final class AdScreen extends Screen {
             }
             adId = "c." + length;
         } else {
-            String length = "101x80";
+            String length = "101x080";
             if (super.width >= 128 && height >= 128) {
                 length = "128x128";
             }

@@ -89,7 +89,9 @@ public class GameCanvas extends Canvas implements Runnable {
         if (buffer != null) {
             canvas.drawImage(buffer, 0, 0, 20);
         }
-        currentScreen.update();
+        if (currentScreen != null) {
+            currentScreen.update();
+        }
     }
 
     private void dispatchKey(int keyCode) {

@@ -25,9 +25,10 @@ public class SaveStorage extends GameHolder {
    */
   public final boolean loadGame () {
     
+    RecordStore store = null;
     try {
       
-      RecordStore store = RecordStore.openRecordStore("3DR.XOXO", true);
+      store = RecordStore.openRecordStore("3DR.XOXO", true);
       RecordEnumeration e = store.enumerateRecords(null, null, false);
       if (e.hasNextElement()) {
         byte[] record = e.nextRecord();
@@ -43,6 +44,8 @@ public class SaveStorage extends GameHolder {
       return true;
       
     } catch (RecordStoreException e) {
+      // Closed first, as an open store cannot be deleted.
+      if (store != null) {try {store.closeRecordStore();} catch (RecordStoreException ex) {}}
       deleteSave();
       return false;
     }
@@ -85,9 +88,10 @@ public class SaveStorage extends GameHolder {
     
     deleteSave();
     
+    RecordStore store = null;
     try {
       
-      RecordStore store = RecordStore.openRecordStore("3DR.XOXO", true);
+      store = RecordStore.openRecordStore("3DR.XOXO", true);
       
       ByteArrayOutputStream bout = new ByteArrayOutputStream();
       DataOutputStream dout = new DataOutputStream(bout);
@@ -101,6 +105,7 @@ public class SaveStorage extends GameHolder {
       store.closeRecordStore();
       return true;
     } catch (RecordStoreException e) {
+      if (store != null) {try {store.closeRecordStore();} catch (RecordStoreException ex) {}}
       return false;
     }
 

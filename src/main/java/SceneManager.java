@@ -60,6 +60,7 @@ public final class SceneManager extends GameCanvas {
             messageScreen = new FlashScreen();
         }
         show(messageScreen);
+        messageScreen.message = message;
     }
 
     // Switches the current screen according to a command code.

@@ -13,14 +13,16 @@ public class XO extends MIDlet
 
 
 	public final void startApp() {
-		// A new scene manager is built on every start, so state kept in the previous one is not
-		// reused.
-		mainScreen = new SceneManager();
-		Display.getDisplay(this).isColor();
-		mainScreen.start2(this);
-		mainScreen.addCommand(menuCommand);
-		mainScreen.addCommand(exitCommand);
-		mainScreen.setCommandListener(this);
+		// The scene manager is built on the first start only; a resume after pauseApp shows the
+		// same one, so the game in progress is kept.
+		if (mainScreen == null) {
+			mainScreen = new SceneManager();
+			Display.getDisplay(this).isColor();
+			mainScreen.start2(this);
+			mainScreen.addCommand(menuCommand);
+			mainScreen.addCommand(exitCommand);
+			mainScreen.setCommandListener(this);
+		}
 		Display.getDisplay(this).setCurrent(mainScreen);
 	}
 

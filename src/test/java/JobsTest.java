@@ -80,6 +80,12 @@ public class JobsTest {
 		assertEquals(3, count(1));
 		assertEquals(3, count(2));
 		assertEquals(2, game.board.cells[board.cursorX][board.cursorY]);
+
+		// A pause, such as a call, and the resume that calls startApp again keep the game.
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		assertSame(board, Phone.screen());
+		assertEquals(3, count(1));
 	}
 
 	@Test
@@ -107,10 +113,26 @@ public class JobsTest {
 	}
 
 	@Test
-	public void fiveNoughtsWinFlashTheLine() throws Exception {
+	public void fiveNoughtsWinFlashTheLineAndTheMessage() throws Exception {
 		fourInRowThenFire(2, 14, 14);
 		assertEquals(2, game.board.cells[4][14]);
 		assertEquals(1, game.board.cells[14][0]);
+
+		// Waits for a blue frame of the line in row 14; the message above the board is blue too.
+		BoardView view = game.renderer;
+		int line = (view.offsetY + 14 * view.cellHeight + view.cellHeight / 2) * game.screenWidth
+				+ view.offsetX + 2 * view.cellWidth + view.cellWidth / 2;
+		long end = System.currentTimeMillis() + 5000;
+		int[] frame;
+		while ((frame = Phone.shot())[line] != 0xff0000ff) {
+			assertTrue("the line did not flash blue", System.currentTimeMillis() < end);
+			Thread.sleep(5);
+		}
+		int blue = 0;
+		for (int i = 0; i < frame.length / 2; i++)
+			if (frame[i] == 0xff0000ff)
+				blue++;
+		assertTrue("no message above the board", blue > 0);
 	}
 
 	@Test
