@@ -93,7 +93,7 @@ public final class AdScreen extends Screen {
         ++frames;
         // After 60 frames, about 3 seconds, moves on to loading with code 1.
         if (frames == 60) {
-            super.stateRef.controller.dispatchKey(1);
+            super.stateRef.controller.sendCommand(1);
         }
     }
 }

@@ -52,6 +52,6 @@ public final class GameState {
      * Requires controller, which is set in SceneManager.setup.
      */
     public final void sendCommand(int command) {
-        controller.dispatchKey(command);
+        controller.sendCommand(command);
     }
 }

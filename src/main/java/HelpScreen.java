@@ -118,7 +118,7 @@ public final class HelpScreen
 			}
 			break;
 			case 8: {
-				this.stateRef.controller.dispatchKey(3);
+				this.stateRef.controller.sendCommand(3);
 			}
 			break;
 		}

@@ -6,9 +6,9 @@ public final class SceneManager extends GameCanvas {
     private MenuScreen2 menuScreen = null;
     private boolean firstRun = true;
     private HelpScreen rulesScreen = null;
-    private SystemInfoScreen creditsScreen = null;
-    private MenuScreen aboutScreen = null;
-    private SplashScreen highscoreScreen = null;
+    private SystemInfoScreen systemInfoScreen = null;
+    private MenuScreen settingsScreen = null;
+    private SplashScreen aboutScreen = null;
     private BoardScreen boardScreen = null;
     private BattleScreen battleScreen = null;
     private BufferedBoardScreen moveScreen = null;
@@ -19,7 +19,7 @@ public final class SceneManager extends GameCanvas {
      * Code 3 opens the menu, except during the loading and ad screens.
      */
     public final void openMenu() {
-        dispatchKey(3);
+        sendCommand(3);
     }
 
     /**
@@ -27,13 +27,13 @@ public final class SceneManager extends GameCanvas {
      * initGame.
      */
     public final void quit() {
-        dispatchKey(0);
+        sendCommand(0);
     }
 
 
     public final void setup() {
 
-        // Registered first so that screens built below can reach dispatchKey through
+        // Registered first so that screens built below can send commands through
         // GameState.sendCommand.
         super.gameState.controller = this;
 
@@ -64,8 +64,8 @@ public final class SceneManager extends GameCanvas {
     }
 
     // Switches the current screen according to a command code.
-    public final void dispatchKey(int key) {
-        switch (key) {
+    public final void sendCommand(int command) {
+        switch (command) {
             case 0: {
                 super.gameState.saveGame();
                 super.gameState.midlet.notifyDestroyed();
@@ -126,24 +126,24 @@ public final class SceneManager extends GameCanvas {
                 break;
             }
             case 911: {
-                if (creditsScreen == null) {
-                    creditsScreen = new SystemInfoScreen();
+                if (systemInfoScreen == null) {
+                    systemInfoScreen = new SystemInfoScreen();
                 }
-                show(creditsScreen);
+                show(systemInfoScreen);
                 break;
             }
             case 13: {
-                if (aboutScreen == null) {
-                    aboutScreen = new MenuScreen();
+                if (settingsScreen == null) {
+                    settingsScreen = new MenuScreen();
                 }
-                show(aboutScreen);
+                show(settingsScreen);
                 break;
             }
             case 16: {
-                if (highscoreScreen == null) {
-                    highscoreScreen = new SplashScreen();
+                if (aboutScreen == null) {
+                    aboutScreen = new SplashScreen();
                 }
-                show(highscoreScreen);
+                show(aboutScreen);
                 break;
             }
             // Needs boardScreen to exist, so it is only valid after code 10 or 11. The board cell

@@ -28,7 +28,7 @@ public final class SplashScreen
 		switch (key) {
 			// Only key 8 leaves the splash; other keys are ignored.
 			case 8:
-				this.stateRef.controller.dispatchKey(3);
+				this.stateRef.controller.sendCommand(3);
 		}
 	}
 }

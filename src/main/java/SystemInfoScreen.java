@@ -89,7 +89,7 @@ public final class SystemInfoScreen
 			break;
 			case 8: {
 				// Leaving this screen sends command 13, not the 3 used by the other screens.
-				this.stateRef.controller.dispatchKey(13);
+				this.stateRef.controller.sendCommand(13);
 			}
 			break;
 		}

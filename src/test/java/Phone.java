@@ -111,7 +111,7 @@ final class Phone {
 	static void send(final int code) throws Exception {
 		run(new Runnable() {
 			public void run() {
-				game.controller.dispatchKey(code);
+				game.controller.sendCommand(code);
 			}
 		});
 	}
