@@ -72,7 +72,7 @@ public final class AdScreen extends Screen {
     /**
      * Draws once. The canvas buffer keeps the image until the next screen.
      */
-    public final void drawDebugLabel(Graphics canvas) {
+    public final void draw(Graphics canvas) {
         if (super.dirty) {
             canvas.setColor(0x000000);
             canvas.fillRect(0, 0, super.width, height);
@@ -93,7 +93,7 @@ public final class AdScreen extends Screen {
         ++frames;
         // After 60 frames, about 3 seconds, moves on to loading with code 1.
         if (frames == 60) {
-            super.stateRef.controller.sendCommand(1);
+            state.controller.sendCommand(1);
         }
     }
 }

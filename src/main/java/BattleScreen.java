@@ -32,7 +32,7 @@ public final class BattleScreen extends Screen {
     }
     
     
-    public final void drawDebugLabel (Graphics canvas) {
+    public final void draw (Graphics canvas) {
             
         int opacity = ticks;
         

@@ -25,7 +25,7 @@ public final class BoardScreen extends Screen {
     }
     
     
-    public final void drawDebugLabel (Graphics canvas) {
+    public final void draw (Graphics canvas) {
         
         // paint calls this before update increments ticks, so the board image is rebuilt only on
         // the first frame after reset.

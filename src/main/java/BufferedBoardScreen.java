@@ -21,7 +21,7 @@ public final class BufferedBoardScreen
 		this.dirty = true;
 	}
 
-	public final void drawDebugLabel(Graphics g) {
+	public final void draw(Graphics g) {
 		//Рисуем кэшированное игровое поле.
 		g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 		// The cursor is drawn over the buffered board every frame, so moving it needs no board

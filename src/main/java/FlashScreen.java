@@ -4,7 +4,7 @@ public final class FlashScreen
 		extends Screen {
 	public String message = "";
 
-	public final void drawDebugLabel(Graphics g) {
+	public final void draw(Graphics g) {
 		// The board, win line and message are redrawn only every tenth tick; the colour alternates
 		// each ten ticks, blue on tick 1, red on tick 11.
 		if (this.ticks % 10 == 1) {

@@ -19,7 +19,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Order matters here. The screen size, display and progress context must be stored before
      * setup(), because Screen's constructor copies them and the first screens use progress.
      */
-    public final void start2(MIDlet midlet) {
+    public final void start(MIDlet midlet) {
 
         gameState.midlet = midlet;
         gameState.display = Display.getDisplay(gameState.midlet);
@@ -27,7 +27,6 @@ public class GameCanvas extends Canvas implements Runnable {
         height = getHeight();
         gameState.screenWidth = width;
         gameState.screenHeight = height;
-        gameState.display.isColor();
 
 
 
@@ -78,7 +77,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
 
         if (currentScreen != null) {
-            currentScreen.drawDebugLabel(painter);
+            currentScreen.draw(painter);
         } else {
             canvas.setColor(0xff0000);
             canvas.fillRect(0, 0, width, height);

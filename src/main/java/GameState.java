@@ -21,7 +21,7 @@ public final class GameState {
     public Display display;
     public SceneManager controller;
     /**
-     * Default of 128 until GameCanvas.start2 stores the real canvas size.
+     * Default of 128 until GameCanvas.start stores the real canvas size.
      */
     public int screenWidth = 128;
     public int screenHeight = 128;

@@ -61,7 +61,7 @@ public final class HelpScreen
 		v.copyInto(helpLines);
 	}
 
-	public final void drawDebugLabel(Graphics g) {
+	public final void draw(Graphics g) {
 		// The wait message is shown on the first frame and wrapping happens on the next, so the
 		// message is visible while the text is split.
 		if (phase == 0) {
@@ -118,7 +118,7 @@ public final class HelpScreen
 			}
 			break;
 			case 8: {
-				this.stateRef.controller.sendCommand(3);
+				this.state.controller.sendCommand(3);
 			}
 			break;
 		}

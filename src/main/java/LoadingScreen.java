@@ -41,7 +41,7 @@ public final class LoadingScreen extends Screen {
         state.progress.loadResourceTable();
     }
 
-    public final void drawDebugLabel(Graphics canvas) {
+    public final void draw(Graphics canvas) {
         canvas.setColor(0xffffff);
         canvas.fillRect(0, 0, width, height);
         this.drawCenteredImage(canvas);
@@ -71,8 +71,8 @@ public final class LoadingScreen extends Screen {
      * must be positive, since it is used as a divisor.
      */
     public final void update() {
-        int totalFrames = stateRef.progress.resourceCount();
-        stateRef.progress.loadImage(frame);
+        int totalFrames = state.progress.resourceCount();
+        state.progress.loadImage(frame);
         ++frame;
         if (frame == totalFrames) {
             super.state.sendCommand(2);

@@ -16,7 +16,7 @@ public final class MenuScreen
 		this.idleTicks = 0;
 	}
 
-	public final void drawDebugLabel(Graphics g) {
+	public final void draw(Graphics g) {
 		if (!this.dirty)
 			return;
 		dirty = false;

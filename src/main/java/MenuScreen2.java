@@ -30,7 +30,7 @@ public final class MenuScreen2 extends Screen {
     }
     
     
-    public final void drawDebugLabel (Graphics canvas) {
+    public final void draw (Graphics canvas) {
         
         // Draws only when dirty. The offscreen buffer in GameCanvas keeps the last frame in
         // between.

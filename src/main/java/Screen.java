@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base class for all screens. GameCanvas.paint calls drawDebugLabel and then update once per
+ * Base class for all screens. GameCanvas.paint calls draw and then update once per
  * painted frame, so ticks counts frames rather than time.
  */
 public class Screen {
@@ -10,7 +10,6 @@ public class Screen {
   
   public int ticks = 0;
   
-  public GameState stateRef;
   public GameState state;
   
   public boolean dirty = true;
@@ -20,15 +19,14 @@ public class Screen {
   
   
   /**
-   * Copies the screen size from GameState, so GameCanvas.start2 must set it before any screen is
+   * Copies the screen size from GameState, so GameCanvas.start must set it before any screen is
    * built.
    */
   public Screen () {
-    stateRef = GameState.getInstance();
-    width = stateRef.screenWidth;
-    height = stateRef.screenHeight;
-    display = stateRef.display;
-    state = stateRef;
+    state = GameState.getInstance();
+    width = state.screenWidth;
+    height = state.screenHeight;
+    display = state.display;
   }
   
   
@@ -44,7 +42,7 @@ public class Screen {
   public void onKey(int key) {}
   
 
-  public void drawDebugLabel(Graphics canvas) {
+  public void draw(Graphics canvas) {
     canvas.setColor(0xff00);
     canvas.fillRect(0, 0, width, height);
     canvas.setColor(0x000000);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 public final class SplashScreen
 		extends Screen {
 
-	public final void drawDebugLabel(Graphics g) {
+	public final void draw(Graphics g) {
 		// The whole splash is drawn once, on tick 0; later frames leave it untouched.
 		if (this.ticks == 0) {
 			Font f = g.getFont();
@@ -28,7 +28,7 @@ public final class SplashScreen
 		switch (key) {
 			// Only key 8 leaves the splash; other keys are ignored.
 			case 8:
-				this.stateRef.controller.sendCommand(3);
+				this.state.controller.sendCommand(3);
 		}
 	}
 }

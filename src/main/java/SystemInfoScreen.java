@@ -49,7 +49,7 @@ public final class SystemInfoScreen
 	/**
 	 * Redraws only after a key press sets dirty, since the lines never change.
 	 */
-	public final void drawDebugLabel(Graphics g) {
+	public final void draw(Graphics g) {
 		if (!dirty)
 			return;
 		dirty = false;
@@ -89,7 +89,7 @@ public final class SystemInfoScreen
 			break;
 			case 8: {
 				// Leaving this screen sends command 13, not the 3 used by the other screens.
-				this.stateRef.controller.sendCommand(13);
+				this.state.controller.sendCommand(13);
 			}
 			break;
 		}

@@ -17,8 +17,7 @@ public class XO extends MIDlet
 		// same one, so the game in progress is kept.
 		if (mainScreen == null) {
 			mainScreen = new SceneManager();
-			Display.getDisplay(this).isColor();
-			mainScreen.start2(this);
+			mainScreen.start(this);
 			mainScreen.addCommand(menuCommand);
 			mainScreen.addCommand(exitCommand);
 			mainScreen.setCommandListener(this);

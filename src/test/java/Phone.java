@@ -153,7 +153,7 @@ final class Phone {
 			public void run() {
 				Image image = Image.createImage(game.screenWidth, game.screenHeight);
 				screen().dirty = true;
-				screen().drawDebugLabel(image.getGraphics());
+				screen().draw(image.getGraphics());
 				image.getRGB(rgb, 0, game.screenWidth, 0, 0, game.screenWidth, game.screenHeight);
 			}
 		});
