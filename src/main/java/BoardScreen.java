@@ -44,7 +44,7 @@ public final class BoardScreen extends Screen {
     
     public final void onKey (int key) {
         // In autoplay the player only watches, and fire returns to the menu.
-        if (state.battleActive) {
+        if (state.autoplay) {
             if (key == 8) {
                 state.sendCommand(3);
             }
@@ -78,12 +78,12 @@ public final class BoardScreen extends Screen {
         
         ++ticks;
         
-        if (state.battleActive) {
+        if (state.autoplay) {
             
             // In autoplay the computer picks its move on the second frame and plays it through
             // code 20.
             if (ticks == 2) {
-                state.cursor.planMove();
+                state.computer.planMove();
                 state.sendCommand(20);
             }
             

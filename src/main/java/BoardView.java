@@ -9,10 +9,10 @@ public final class BoardView
 		extends GameHolder {
 
 	public int cellWidth = 5, cellHeight = 5, offsetX, offsetY;
-	private Image penRedImage = context.progress.getImage("pen-r"), //цвет пера, соответствующий крестикам
-			penBlueImage = context.progress.getImage("pen-b"), //цвет пера, соответствующий ноликам
-			crossImage = context.progress.getImage("x"),
-			noughtImage = context.progress.getImage("o");
+	private Image penRedImage = context.resources.getImage("pen-r"), //цвет пера, соответствующий крестикам
+			penBlueImage = context.resources.getImage("pen-b"), //цвет пера, соответствующий ноликам
+			crossImage = context.resources.getImage("x"),
+			noughtImage = context.resources.getImage("o");
 
 
 	public BoardView() {

@@ -51,7 +51,7 @@ public final class ComputerPlayer
 				{
 					int maxScore = ownScores[this.row][this.col] + 2 * opponentScores[this.row][this.col];
 
-					switch (context.stage) {
+					switch (context.difficulty) {
 						case 0: {
 							maxScore /= context.random.nextInRange(1, 10);
 						}

@@ -16,8 +16,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Order matters here. The screen size, display and progress context must be stored before
-     * setup(), because Screen's constructor copies them and the first screens use progress.
+     * Order matters here. The screen size, display and resources context must be stored before
+     * setup(), because Screen's constructor copies them and the first screens use resources.
      */
     public final void start(MIDlet midlet) {
 
@@ -30,7 +30,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
 
-        gameState.progress.context = gameState;
+        gameState.resources.context = gameState;
 
 
         this.buffer = Image.createImage(width, height);

@@ -26,15 +26,15 @@ public final class GameState {
     public int screenWidth = 128;
     public int screenHeight = 128;
     public RandomSource random = new RandomSource();
-    public ResourceLoader progress = new ResourceLoader();
+    public ResourceLoader resources = new ResourceLoader();
     public GameStateStore session = null;
     public Board board = null;
     public BoardView renderer = null;
-    public ComputerPlayer cursor = null;
+    public ComputerPlayer computer = null;
     public Image splash = null;
-    public boolean battleActive = false;
-    public int stage = 1;
-    public int level = 0;
+    public boolean autoplay = false;
+    public int difficulty = 1;
+    public int startingPairs = 0;
     /**
      * session.load runs last, after the board and players it may fill have been created.
      */
@@ -42,7 +42,7 @@ public final class GameState {
         session = new GameStateStore();
         board = new Board();
         renderer = new BoardView();
-        cursor = new ComputerPlayer();
+        computer = new ComputerPlayer();
         session.loadGame();
     }
     public final void saveGame() {

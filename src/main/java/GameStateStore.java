@@ -8,8 +8,8 @@ public final class GameStateStore extends SaveStorage {
 		try {
 			// The marker and field order must match readState exactly.
 			out.writeInt(0x0A);
-			out.writeInt(context.stage);
-			out.writeInt(context.level);
+			out.writeInt(context.difficulty);
+			out.writeInt(context.startingPairs);
 		} catch (IOException e) {
 		}
 	}
@@ -18,10 +18,10 @@ public final class GameStateStore extends SaveStorage {
 	public final void readState(DataInputStream in) {
 		try {	
 			int i = in.readInt();
-			// If the marker differs, stage and level keep their current values.
+			// If the marker differs, difficulty and startingPairs keep their current values.
 			if (i == 0x0A) {
-				context.stage = in.readInt();
-				context.level = in.readInt();
+				context.difficulty = in.readInt();
+				context.startingPairs = in.readInt();
 			}
 		} catch (IOException e) {
 		}

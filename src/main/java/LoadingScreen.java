@@ -38,7 +38,7 @@ public final class LoadingScreen extends Screen {
 
 
         // This runs in the constructor, so the resource table is ready before the first update.
-        state.progress.loadResourceTable();
+        state.resources.loadResourceTable();
     }
 
     public final void draw(Graphics canvas) {
@@ -71,8 +71,8 @@ public final class LoadingScreen extends Screen {
      * must be positive, since it is used as a divisor.
      */
     public final void update() {
-        int totalFrames = state.progress.resourceCount();
-        state.progress.loadImage(frame);
+        int totalFrames = state.resources.resourceCount();
+        state.resources.loadImage(frame);
         ++frame;
         if (frame == totalFrames) {
             super.state.sendCommand(2);

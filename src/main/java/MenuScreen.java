@@ -23,7 +23,7 @@ public final class MenuScreen
 
 		// Labels are rebuilt from state on every redraw, so changes made by key 8 appear
 		// immediately.
-		switch (state.stage) {
+		switch (state.difficulty) {
 			case 0:
 				menuItems[1] = "уровень: простой";
 				break;
@@ -35,7 +35,7 @@ public final class MenuScreen
 				break;
 		}
 
-		menuItems[2] = "начало: " + state.level;
+		menuItems[2] = "начало: " + state.startingPairs;
 
 		Font f = g.getFont();
 		int h = f.getHeight();
@@ -101,16 +101,16 @@ public final class MenuScreen
 						this.state.sendCommand(3);
 						break;
 					case 1:
-						// Stage cycles 0 to 2 and level 0 to 9; each change is saved at once.
-						state.stage++;
-						if (state.stage > 2)
-							state.stage = 0;
+						// Difficulty cycles 0 to 2 and the starting pairs 0 to 9; each change is saved at once.
+						state.difficulty++;
+						if (state.difficulty > 2)
+							state.difficulty = 0;
 						state.saveGame();
 						break;
 					case 2:
-						state.level++;
-						if (state.level > 9)
-							state.level = 0;
+						state.startingPairs++;
+						if (state.startingPairs > 9)
+							state.startingPairs = 0;
 						state.saveGame();
 						break;
 					case 3:

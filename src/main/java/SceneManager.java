@@ -96,12 +96,12 @@ public final class SceneManager extends GameCanvas {
                 }
                 break;
             }
-            // battleActive selects autoplay, where the computer moves for both sides. Both codes
-            // reseed the board with level pairs of stones around the centre.
+            // autoplay is set for code 10, where the computer moves for both sides. Both codes
+            // reseed the board with startingPairs pairs of stones around the centre.
             case 10: {
-                super.gameState.battleActive = true;
+                super.gameState.autoplay = true;
                 super.gameState.board.clear();
-                super.gameState.board.placeStones(super.gameState.level);
+                super.gameState.board.placeStones(super.gameState.startingPairs);
                 if (boardScreen == null) {
                     boardScreen = new BoardScreen();
                 }
@@ -109,9 +109,9 @@ public final class SceneManager extends GameCanvas {
                 break;
             }
             case 11: {
-                super.gameState.battleActive = false;
+                super.gameState.autoplay = false;
                 super.gameState.board.clear();
-                super.gameState.board.placeStones(super.gameState.level);
+                super.gameState.board.placeStones(super.gameState.startingPairs);
                 if (boardScreen == null) {
                     boardScreen = new BoardScreen();
                 }
@@ -149,7 +149,7 @@ public final class SceneManager extends GameCanvas {
             // Needs boardScreen to exist, so it is only valid after code 10 or 11. The board cell
             // is written before the next screen is shown.
             case 20: {
-                if (! super.gameState.battleActive) {
+                if (! super.gameState.autoplay) {
                     super.gameState.board.cells[boardScreen.cursorX][boardScreen.cursorY] = 1;
                     if (moveScreen == null) {
                         moveScreen = new BufferedBoardScreen();
@@ -167,8 +167,8 @@ public final class SceneManager extends GameCanvas {
                     battleScreen.isAttack = true;
                     battleScreen.lastX	= boardScreen.cursorX;
                     battleScreen.lastY = boardScreen.cursorY;
-                    battleScreen.moveX = super.gameState.cursor.bestRow;
-                    battleScreen.moveY = super.gameState.cursor.bestCol;
+                    battleScreen.moveX = super.gameState.computer.bestRow;
+                    battleScreen.moveY = super.gameState.computer.bestCol;
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public final class SceneManager extends GameCanvas {
                     this.showMessage("КРЕСТИКИ ВЫИГРАЛИ");
                 } else {
                     // The computer scores its reply before the battle screen animates it.
-                    super.gameState.cursor.scoreMoves();
+                    super.gameState.computer.scoreMoves();
                     if (battleScreen == null) {
                         battleScreen = new BattleScreen();
                     }
@@ -186,8 +186,8 @@ public final class SceneManager extends GameCanvas {
                     battleScreen.isAttack = false;
                     battleScreen.lastX	= boardScreen.cursorX;
                     battleScreen.lastY = boardScreen.cursorY;
-                    battleScreen.moveX = super.gameState.cursor.bestRow;
-                    battleScreen.moveY = super.gameState.cursor.bestCol;
+                    battleScreen.moveX = super.gameState.computer.bestRow;
+                    battleScreen.moveY = super.gameState.computer.bestCol;
                 }
                 break;
             }
@@ -195,8 +195,8 @@ public final class SceneManager extends GameCanvas {
             // 24.
             case 21: {
                 if (battleScreen.isAttack) {
-                    boardScreen.cursorX = super.gameState.cursor.bestRow;
-                    boardScreen.cursorY = super.gameState.cursor.bestCol;
+                    boardScreen.cursorX = super.gameState.computer.bestRow;
+                    boardScreen.cursorY = super.gameState.computer.bestCol;
                     super.gameState.board.cells[boardScreen.cursorX][boardScreen.cursorY] = 1;
                     if (moveScreen == null) {
                         moveScreen = new BufferedBoardScreen();
@@ -207,13 +207,13 @@ public final class SceneManager extends GameCanvas {
                 } else {
                     // The computer's mark is 2. checkWin swaps marks so that the same scan finds
                     // five of them.
-                    super.gameState.board.cells[super.gameState.cursor.bestRow][super.gameState.cursor.bestCol] = 2;
+                    super.gameState.board.cells[super.gameState.computer.bestRow][super.gameState.computer.bestCol] = 2;
                     if (super.gameState.board.checkWin()) {
                         showMessage("НОЛИКИ ВЫИГРАЛИ");
                     } else {
                         show(boardScreen);
-                        boardScreen.cursorX = super.gameState.cursor.bestRow;
-                        boardScreen.cursorY = super.gameState.cursor.bestCol;
+                        boardScreen.cursorX = super.gameState.computer.bestRow;
+                        boardScreen.cursorY = super.gameState.computer.bestCol;
                     }
                 }
                 break;

@@ -30,10 +30,10 @@ public class JobsTest {
 	@Test
 	public void startShowsAdThenLoadingThenMenuWithImagesLoaded() {
 		assertEquals(Arrays.asList(AdScreen.class, LoadingScreen.class, MenuScreen2.class), Phone.started);
-		assertNotNull(game.progress.getImage("x"));
-		assertNotNull(game.progress.getImage("o"));
-		assertNotNull(game.progress.getImage("pen-r"));
-		assertNotNull(game.progress.getImage("pen-b"));
+		assertNotNull(game.resources.getImage("x"));
+		assertNotNull(game.resources.getImage("o"));
+		assertNotNull(game.resources.getImage("pen-r"));
+		assertNotNull(game.resources.getImage("pen-b"));
 		assertNotNull(game.board);
 	}
 
@@ -46,22 +46,22 @@ public class JobsTest {
 		Phone.waitFor(MenuScreen2.class);
 		Phone.press(Canvas.KEY_STAR);
 		Phone.waitFor(BoardScreen.class);
-		assertTrue(game.battleActive);
+		assertTrue(game.autoplay);
 
 		Phone.send(11);
 		Phone.send(3);
 		Phone.waitFor(MenuScreen2.class);
-		assertFalse(game.battleActive);
+		assertFalse(game.autoplay);
 		Phone.waitFor(BoardScreen.class, 30);
-		assertTrue(game.battleActive);
+		assertTrue(game.autoplay);
 	}
 
 	@Test
 	public void newGamePlacesStartingStonesAndTheComputerAnswersACross() throws Exception {
-		game.level = 2;
+		game.startingPairs = 2;
 		Phone.menu(0);
 		BoardScreen board = (BoardScreen) Phone.waitFor(BoardScreen.class);
-		assertFalse(game.battleActive);
+		assertFalse(game.autoplay);
 		for (int x = 0; x < 15; x++)
 			for (int y = 0; y < 15; y++)
 				if (x < 5 || x > 9 || y < 5 || y > 9)
@@ -90,7 +90,7 @@ public class JobsTest {
 
 	@Test
 	public void fireOnATakenCellDoesNothing() throws Exception {
-		game.level = 1;
+		game.startingPairs = 1;
 		Phone.menu(0);
 		BoardScreen board = (BoardScreen) Phone.waitFor(BoardScreen.class);
 		int[][] before = copy();
@@ -139,7 +139,7 @@ public class JobsTest {
 	public void autoplayMovesBothSidesUntilFireReturnsToTheMenu() throws Exception {
 		Phone.menu(3);
 		Phone.waitFor(BoardScreen.class);
-		assertTrue(game.battleActive);
+		assertTrue(game.autoplay);
 		int crosses = count(1), noughts = count(2);
 		long end = System.currentTimeMillis() + 20000;
 		while (count(1) < crosses + 2 || count(2) < noughts + 2) {
@@ -154,11 +154,11 @@ public class JobsTest {
 
 	@Test
 	public void difficultyCyclesThroughTheThreeStagesAndIsSaved() throws Exception {
-		int first = game.stage;
+		int first = game.difficulty;
 		settings(1);
 		for (int i = 1; i <= 3; i++) {
 			Phone.action(Canvas.FIRE);
-			assertEquals((first + i) % 3, game.stage);
+			assertEquals((first + i) % 3, game.difficulty);
 			assertEquals((first + i) % 3, stored()[1]);
 		}
 	}
@@ -166,12 +166,12 @@ public class JobsTest {
 	@Test
 	public void startingStonesCycleFromNineBackToZeroAndAreSaved() throws Exception {
 		settings(2);
-		game.level = 8;
+		game.startingPairs = 8;
 		Phone.action(Canvas.FIRE);
-		assertEquals(9, game.level);
+		assertEquals(9, game.startingPairs);
 		assertEquals(9, stored()[2]);
 		Phone.action(Canvas.FIRE);
-		assertEquals(0, game.level);
+		assertEquals(0, game.startingPairs);
 		assertEquals(0, stored()[2]);
 	}
 
@@ -179,13 +179,13 @@ public class JobsTest {
 	public void savedSettingsAreReadBackByInitGame() throws Exception {
 		settings(2);
 		Phone.action(Canvas.FIRE);
-		int stage = game.stage, level = game.level;
+		int difficulty = game.difficulty, startingPairs = game.startingPairs;
 		assertEquals(0x0A, stored()[0]);
-		game.stage = 5;
-		game.level = 50;
+		game.difficulty = 5;
+		game.startingPairs = 50;
 		Phone.send(2);
-		assertEquals(stage, game.stage);
-		assertEquals(level, game.level);
+		assertEquals(difficulty, game.difficulty);
+		assertEquals(startingPairs, game.startingPairs);
 	}
 
 	@Test
@@ -233,24 +233,24 @@ public class JobsTest {
 
 	@Test
 	public void exitFromTheMenuOrTheSoftkeySavesAndEndsTheMidlet() throws Exception {
-		game.level = 4;
+		game.startingPairs = 4;
 		Phone.menu(5);
 		assertEnded(4);
 
 		Phone.start();
-		game.level = 6;
+		game.startingPairs = 6;
 		Phone.softkey("Выход");
 		assertEnded(6);
 	}
 
-	private void assertEnded(int level) throws Exception {
+	private void assertEnded(int startingPairs) throws Exception {
 		MIDlet midlet = game.midlet;
 		long end = System.currentTimeMillis() + 5000;
 		while (MIDletBridge.getCurrentMIDlet() == midlet) {
 			assertTrue("the MIDlet did not end", System.currentTimeMillis() < end);
 			Thread.sleep(5);
 		}
-		assertEquals(level, stored()[2]);
+		assertEquals(startingPairs, stored()[2]);
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class JobsTest {
 	 * waits for the flashing line of five from (0, y).
 	 */
 	private void fourInRowThenFire(int mark, int y, int fireX) throws Exception {
-		game.level = 0;
+		game.startingPairs = 0;
 		Phone.menu(0);
 		Phone.waitFor(BoardScreen.class);
 		for (int x = 0; x < 4; x++)
@@ -311,7 +311,7 @@ public class JobsTest {
 		return cells;
 	}
 
-	/** The marker, stage and level that the record store "3DR.XOXO" holds. */
+	/** The marker, difficulty and starting pairs that the record store "3DR.XOXO" holds. */
 	static int[] stored() throws Exception {
 		RecordStore store = RecordStore.openRecordStore("3DR.XOXO", false);
 		byte[] record = store.enumerateRecords(null, null, false).nextRecord();

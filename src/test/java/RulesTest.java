@@ -62,7 +62,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void stageChangesHowScoreMovesWeighsCells() throws Exception {
+	public void difficultyChangesHowScoreMovesWeighsCells() throws Exception {
 		Runnable threes = new Runnable() {
 			public void run() {
 				for (int x = 0; x < 3; x++) {
@@ -71,8 +71,8 @@ public class RulesTest {
 				}
 			}
 		};
-		// On stage 1 the player's three weighs double and is blocked; on stage 2 the computer's
-		// own three weighs more.
+		// On difficulty 1 the player's three weighs double and is blocked; on difficulty 2 the
+		// computer's own three weighs more.
 		assertEquals("[3, 10]", Arrays.toString(choose(1, threes)));
 		assertEquals("[3, 0]", Arrays.toString(choose(2, threes)));
 	}
@@ -84,19 +84,19 @@ public class RulesTest {
 	}
 
 	/** Runs scoreMoves on the game's board as set up on the event thread, with the game parked. */
-	private int[] choose(final int stage, final Runnable setUp) throws Exception {
+	private int[] choose(final int difficulty, final Runnable setUp) throws Exception {
 		park();
 		final int[] best = new int[2];
 		Phone.run(new Runnable() {
 			public void run() {
-				int before = game.stage;
+				int before = game.difficulty;
 				game.board.clear();
 				setUp.run();
-				game.stage = stage;
-				game.cursor.scoreMoves();
-				game.stage = before;
-				best[0] = game.cursor.bestRow;
-				best[1] = game.cursor.bestCol;
+				game.difficulty = difficulty;
+				game.computer.scoreMoves();
+				game.difficulty = before;
+				best[0] = game.computer.bestRow;
+				best[1] = game.computer.bestCol;
 			}
 		});
 		return best;
@@ -109,14 +109,14 @@ public class RulesTest {
 			public void run() {
 				try {
 					GameStateStore store = new GameStateStore();
-					game.stage = 2;
-					game.level = 7;
+					game.difficulty = 2;
+					game.startingPairs = 7;
 					assertTrue(store.saveGame());
-					game.stage = 0;
-					game.level = 0;
+					game.difficulty = 0;
+					game.startingPairs = 0;
 					assertTrue(store.loadGame());
-					assertEquals(2, game.stage);
-					assertEquals(7, game.level);
+					assertEquals(2, game.difficulty);
+					assertEquals(7, game.startingPairs);
 
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					DataOutputStream out = new DataOutputStream(bytes);
@@ -128,8 +128,8 @@ public class RulesTest {
 					rs.addRecord(bytes.toByteArray(), 0, bytes.size());
 					rs.closeRecordStore();
 					assertTrue(store.loadGame());
-					assertEquals(2, game.stage);
-					assertEquals(7, game.level);
+					assertEquals(2, game.difficulty);
+					assertEquals(7, game.startingPairs);
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
