@@ -9,7 +9,7 @@ public final class BattleScreen extends Screen {
     public int lastY;
     public int moveX;
     public int moveY;
-    public boolean isAttack = false;
+    public boolean crossMove = false;
     
     
     public BattleScreen() {
@@ -34,16 +34,16 @@ public final class BattleScreen extends Screen {
     
     public final void draw (Graphics canvas) {
             
-        int opacity = ticks;
+        int percent = ticks;
         
         canvas.drawImage(buffer, 0, 0, 20);
         
-        // Fades the trail in. Ticks 0 to 3 give 0, tick 4 gives 10, and from tick 13 it stays at
-        // 100.
-        opacity = (opacity-3) * 10;
-        if (opacity < 0) opacity = 0;
-        if (opacity > 100) opacity = 100;        
-        state.renderer.drawMoveTrail(canvas, lastX, lastY, moveX, moveY, opacity, isAttack);
+        // Moves the pen along the trail. Ticks 0 to 3 give 0%, tick 4 gives 10%, and from tick 13
+        // it stays at 100%.
+        percent = (percent-3) * 10;
+        if (percent < 0) percent = 0;
+        if (percent > 100) percent = 100;        
+        state.renderer.drawMoveTrail(canvas, lastX, lastY, moveX, moveY, percent, crossMove);
     }
     
     

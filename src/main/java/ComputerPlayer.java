@@ -49,28 +49,28 @@ public final class ComputerPlayer
 			for (this.col = 0; this.col < 15; this.col++) {
 				if (context.board.cells[this.row][this.col] == 0) //Если позиция свободная, то рассматриваем ее
 				{
-					int maxScore = ownScores[this.row][this.col] + 2 * opponentScores[this.row][this.col];
+					int score = ownScores[this.row][this.col] + 2 * opponentScores[this.row][this.col];
 
 					switch (context.difficulty) {
 						case 0: {
-							maxScore /= context.random.nextInRange(1, 10);
+							score /= context.random.nextInRange(1, 10);
 						}
 						break;
 						case 1: {
-							maxScore = ownScores[this.row][this.col] + 2 * opponentScores[this.row][this.col];
+							score = ownScores[this.row][this.col] + 2 * opponentScores[this.row][this.col];
 						}
 						break;
 						case 2: {
-							maxScore = ownScores[this.row][this.col] + opponentScores[this.row][this.col] * 9 / 10;
+							score = ownScores[this.row][this.col] + opponentScores[this.row][this.col] * 9 / 10;
 						}
 					}
 
 					if (hypothetical) {
-						maxScore /= context.random.nextInRange(1, 3);
+						score /= context.random.nextInRange(1, 3);
 					}
 
-					if (maxScore > bestScore) {
-						bestScore = maxScore;
+					if (score > bestScore) {
+						bestScore = score;
 						bestRow = this.row;
 						bestCol = this.col;
 					}

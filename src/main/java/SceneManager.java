@@ -164,7 +164,7 @@ public final class SceneManager extends GameCanvas {
                     show(battleScreen);
                     // In autoplay the trail runs from the board cursor to the move chosen by
                     // planMove.
-                    battleScreen.isAttack = true;
+                    battleScreen.crossMove = true;
                     battleScreen.lastX	= boardScreen.cursorX;
                     battleScreen.lastY = boardScreen.cursorY;
                     battleScreen.moveX = super.gameState.computer.bestRow;
@@ -183,7 +183,7 @@ public final class SceneManager extends GameCanvas {
                         battleScreen = new BattleScreen();
                     }
                     show(battleScreen);
-                    battleScreen.isAttack = false;
+                    battleScreen.crossMove = false;
                     battleScreen.lastX	= boardScreen.cursorX;
                     battleScreen.lastY = boardScreen.cursorY;
                     battleScreen.moveX = super.gameState.computer.bestRow;
@@ -194,7 +194,7 @@ public final class SceneManager extends GameCanvas {
             // Needs battleScreen, so it is only reached from the battle screen after code 20 or
             // 24.
             case 21: {
-                if (battleScreen.isAttack) {
+                if (battleScreen.crossMove) {
                     boardScreen.cursorX = super.gameState.computer.bestRow;
                     boardScreen.cursorY = super.gameState.computer.bestCol;
                     super.gameState.board.cells[boardScreen.cursorX][boardScreen.cursorY] = 1;
