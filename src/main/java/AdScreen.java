@@ -34,9 +34,8 @@ public final class AdScreen extends Screen {
 
         };
 
-        boolean coloured;
         // Colour displays use the "c." set in five sizes, monochrome displays the "b." set in two.
-        if (coloured = display.isColor()) {
+        if (display.isColor()) {
 
             String length = "096x065";
             if (super.width >= 101 && height >= 80) {
@@ -85,7 +84,7 @@ public final class AdScreen extends Screen {
         if (adImage != null) {
             int x = (super.width - adImage.getWidth()) / 2;
             int y = (height - adImage.getHeight()) / 2;
-            canvas.drawImage(adImage, x, y, 20);
+            canvas.drawImage(adImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 

@@ -27,8 +27,7 @@ public final class BattleScreen extends Screen {
     public final void reset () {
         ticks = 0;
         dirty = true;
-        Graphics temp = buffer.getGraphics();
-        state.renderer.drawBoard(temp);
+        state.renderer.drawBoard(buffer.getGraphics());
     }
     
     
@@ -36,7 +35,7 @@ public final class BattleScreen extends Screen {
             
         int percent = ticks;
         
-        canvas.drawImage(buffer, 0, 0, 20);
+        canvas.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         
         // Moves the pen along the trail. Ticks 0 to 3 give 0%, tick 4 gives 10%, and from tick 13
         // it stays at 100%.

@@ -118,6 +118,6 @@ public final class Board extends GameHolder {
         // Bounds checks let scanLine step off the edge without checks of its own.
         if (x < 0 || x > 14) return false;
         if (y < 0 || y > 14) return false;
-        return (cells[x][y] == 1) ? true : false;
+        return cells[x][y] == 1;
     }
 }

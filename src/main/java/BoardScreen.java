@@ -30,12 +30,11 @@ public final class BoardScreen extends Screen {
         // paint calls this before update increments ticks, so the board image is rebuilt only on
         // the first frame after reset.
         if (ticks == 0) {
-            Graphics temp = boardBuffer.getGraphics();
-            state.renderer.drawBoard(temp);
+            state.renderer.drawBoard(boardBuffer.getGraphics());
         }
         
         if (dirty) {
-            canvas.drawImage(boardBuffer, 0, 0, 20);
+            canvas.drawImage(boardBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
             state.renderer.drawCursor(canvas, cursorX, cursorY);
             dirty = false;
         }

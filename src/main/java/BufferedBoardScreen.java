@@ -15,8 +15,7 @@ public final class BufferedBoardScreen
 	 * reset.
 	 */
 	public final void reset() {
-		Graphics g = buffer.getGraphics();
-		state.renderer.drawBoard(g);
+		state.renderer.drawBoard(buffer.getGraphics());
 		this.ticks = 0;
 		this.dirty = true;
 	}

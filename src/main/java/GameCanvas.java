@@ -86,7 +86,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
 
         if (buffer != null) {
-            canvas.drawImage(buffer, 0, 0, 20);
+            canvas.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         if (currentScreen != null) {
             currentScreen.update();
@@ -168,9 +168,9 @@ public class GameCanvas extends Canvas implements Runnable {
                         dispatchKey(5);
                         break;
                     }
-                    // 42 is the Canvas KEY_STAR code and is passed on unchanged.
-                    case 42: {
-                        dispatchKey(42);
+                    // The star key is passed on as its own code, 42.
+                    case KEY_STAR: {
+                        dispatchKey(KEY_STAR);
                         break;
                     }
                 }

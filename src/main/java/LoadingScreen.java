@@ -27,9 +27,7 @@ public final class LoadingScreen extends Screen {
             length = "12";
         }
 
-        String splashFile;
-
-        splashFile = "/splash" + length + ".png";
+        String splashFile = "/splash" + length + ".png";
 
         try {
             state.splash = Image.createImage(splashFile);

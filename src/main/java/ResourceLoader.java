@@ -44,7 +44,7 @@ public final class ResourceLoader {
 	 * images aligned with names; a failed load stores null to keep that alignment.
 	 */
 	public final void loadImage(int idx) {
-		String path = (String) (resourcePaths.elementAt(idx));
+		String path = (String) resourcePaths.elementAt(idx);
 		Image res = null;
 		try {
 			res = Image.createImage("/" + path + ".png");
@@ -58,7 +58,7 @@ public final class ResourceLoader {
 	 */
 	public final Image getImage(String name) {
 		for (int i = 0; i < resourceCount(); i++)
-			if (name.equals((String) resourceNames.elementAt(i)))
+			if (name.equals(resourceNames.elementAt(i)))
 				return (Image) images.elementAt(i);
 
 		return null;

@@ -62,15 +62,15 @@ public class Screen {
   
   
   /**
-   * Anchor 20 is TOP|LEFT. The rectangle spans width+2 pixels from x-1, framing the image with a
-   * one-pixel border outside it.
+   * The rectangle spans width+2 pixels from x-1, framing the image with a one-pixel border
+   * outside it.
    */
   public final void drawCenteredImage (Graphics g) {
     clearScreen(g);
     if (state.splash != null) {
       int x = (width - state.splash.getWidth()) / 2;
       int y = (height - state.splash.getHeight()) / 2; 
-      g.drawImage(state.splash, x, y, 20);
+      g.drawImage(state.splash, x, y, Graphics.TOP | Graphics.LEFT);
       g.setColor(0x000000);
       g.drawRect(
       x-1, y-1,
