@@ -37,26 +37,26 @@ public final class AdScreen extends Screen {
         // Colour displays use the "c." set in five sizes, monochrome displays the "b." set in two.
         if (display.isColor()) {
 
-            String length = "096x065";
+            String size = "096x065";
             if (super.width >= 101 && height >= 80) {
-                length = "101x080";
+                size = "101x080";
             }
             if (super.width >= 127 && height >= 127) {
-                length = "128x128";
+                size = "128x128";
             }
             if (super.width >= 127 && height >= 160) {
-                length = "128x160";
+                size = "128x160";
             }
             if (super.width >= 132 && height >= 176) {
-                length = "132x176";
+                size = "132x176";
             }
-            adId = "c." + length;
+            adId = "c." + size;
         } else {
-            String length = "101x080";
+            String size = "101x080";
             if (super.width >= 128 && height >= 128) {
-                length = "128x128";
+                size = "128x128";
             }
-            adId = "b." + length;
+            adId = "b." + size;
         }
 
         String adFile = "/ad/" + adId + ".png";

@@ -10,8 +10,8 @@ public final class Board extends GameHolder {
     public int lineDx; 	// delta-x
     public int lineDy; 	// delta-y
     public int lineLength;
-    private int scanRow;
-    private int scanCol;
+    private int scanX;
+    private int scanY;
 
     public Board() {
         this.clear();
@@ -74,8 +74,8 @@ public final class Board extends GameHolder {
         // Cleared first so that a line found in an earlier scan does not count again. If several
         // lines exist, the last one found is kept.
         this.lineLength  = 0;
-        for (scanRow = 0; scanRow < 15; ++scanRow) {
-            for (scanCol = 0; scanCol < 15; ++scanCol) {
+        for (scanX = 0; scanX < 15; ++scanX) {
+            for (scanY = 0; scanY < 15; ++scanY) {
                 this.checkAllDirections();
             }
         }
@@ -97,8 +97,8 @@ public final class Board extends GameHolder {
     }
 
     private void scanLine(int dx, int dy) {
-        int x = scanRow;
-        int y = scanCol;
+        int x = scanX;
+        int y = scanY;
 
         for (int i=0; i<5; ++i) {
             if (!this.isMarked(x, y)) {
@@ -107,8 +107,8 @@ public final class Board extends GameHolder {
             x += dx;
             y += dy;
         }
-        lineStartX = scanRow;
-        lineStartY = scanCol;
+        lineStartX = scanX;
+        lineStartY = scanY;
         lineDx = dx;
         lineDy = dy;
         this.lineLength = 5;

@@ -11,23 +11,23 @@ public final class LoadingScreen extends Screen {
 
     public LoadingScreen() {
 
-        String length = "0";
+        String size = "0";
 
         // Picks the largest splash image that fits: 12 at about 128 pixels, then 10, then 8, then
         // 0.
         if (width >= 80 && height >= 80) {
-            length = "8";
+            size = "8";
         }
 
         if (width >= 100 && height >= 100) {
-            length = "10";
+            size = "10";
         }
 
         if (width >= 127 && height >= 128) {
-            length = "12";
+            size = "12";
         }
 
-        String splashFile = "/splash" + length + ".png";
+        String splashFile = "/splash" + size + ".png";
 
         try {
             state.splash = Image.createImage(splashFile);

@@ -42,44 +42,44 @@ public final class MenuScreen
 		int hBorder = 10;
 		int vBorder = 2;
 		int y = 0;
-		int[] yP = new int[menuItems.length];
+		int[] itemY = new int[menuItems.length];
 
 		//Высота списка в пикселях
-		int vis = (h + vBorder * 2) * menuItems.length;
+		int listHeight = (h + vBorder * 2) * menuItems.length;
 
 		// A list that fits is centred; with 12-pixel text each item takes 16 pixels, so 4 items in
 		// 128 pixels start at y = 32. Otherwise the selected item's top is placed at mid-screen.
-		if (vis < height) {
-			y = (height - vis) / 2;
+		if (listHeight < height) {
+			y = (height - listHeight) / 2;
 		} else {
 			int need = y + height / 2;
 			int now = y + this.selected * (h + vBorder * 2);
 			y += (need - now);
 		}
 
-		for (int i = 0; i < yP.length; i++) {
-			yP[i] = y;
+		for (int i = 0; i < itemY.length; i++) {
+			itemY[i] = y;
 			y += vBorder + vBorder + h;
 		}
 
 		renderFrame(g);
 
-		for (int i = 0; i < yP.length; i++) {
+		for (int i = 0; i < itemY.length; i++) {
 			g.setColor(0xffffff);
 			if (selected == i)
 				g.setColor(0x0000ff);
 			// Boxes are 2 pixels shorter than the step between items, leaving a gap between them.
-			g.fillRect(hBorder, yP[i], this.width - hBorder * 2, h + vBorder * 2 - 2);
+			g.fillRect(hBorder, itemY[i], this.width - hBorder * 2, h + vBorder * 2 - 2);
 
 			g.setColor(0x0);
 			if (selected == i)
 				g.setColor(0xff0000);
-			g.drawRect(hBorder, yP[i], this.width - hBorder * 2, h + vBorder * 2 - 2);
+			g.drawRect(hBorder, itemY[i], this.width - hBorder * 2, h + vBorder * 2 - 2);
 
 			g.setColor(0x0);
 			if (selected == i)
 				g.setColor(0xffffff);
-			g.drawString(menuItems[i], this.width / 2, yP[i] + 1, Graphics.HCENTER | Graphics.TOP);
+			g.drawString(menuItems[i], this.width / 2, itemY[i] + 1, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 

@@ -3,13 +3,13 @@ import java.util.Random;
 public final class RandomSource {
 
     public int seed = 0;
-    public int stepX;
-    public int stepY;
+    public int multiplier;
+    public int increment;
     private Random random;
 
     /**
-     * Keeps seed within 0 to 255 and makes stepX and stepY odd. For example, seed 10 gives stepX
-     * 281, stepY 451 and a new seed of 189.
+     * Keeps seed within 0 to 255 and makes multiplier and increment odd. For example, seed 10
+     * gives multiplier 281, increment 451 and a new seed of 189.
      */
     private void mixSeed() {
         seed += (int) System.currentTimeMillis();
@@ -18,9 +18,9 @@ public final class RandomSource {
             seed = -seed;
         }
         seed = seed % 512;
-        stepX = (((seed * 7) % 256) * 4) + 1;
-        stepY = (((stepX * 9) % 256) * 2) + 1;
-        seed = ((seed * stepX) + stepY) % 256;
+        multiplier = (((seed * 7) % 256) * 4) + 1;
+        increment = (((multiplier * 9) % 256) * 2) + 1;
+        seed = ((seed * multiplier) + increment) % 256;
     }
 
     public RandomSource() {
