@@ -2,7 +2,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
@@ -53,7 +52,7 @@ final class Phone {
 		final Throwable[] failure = new Throwable[1];
 		final Object done = new Object();
 		final boolean[] ran = new boolean[1];
-		Display.getDisplay(game.midlet).callSerially(new Runnable() {
+		game.display.callSerially(new Runnable() {
 			public void run() {
 				try {
 					r.run();
