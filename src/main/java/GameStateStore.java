@@ -17,9 +17,9 @@ public final class GameStateStore extends SaveStorage {
 	//Reads the state
 	public final void readState(DataInputStream in) {
 		try {	
-			int i = in.readInt();
+			int marker = in.readInt();
 			// If the marker differs, difficulty and startingPairs keep their current values.
-			if (i == 0x0A) {
+			if (marker == 0x0A) {
 				context.difficulty = in.readInt();
 				context.startingPairs = in.readInt();
 			}
