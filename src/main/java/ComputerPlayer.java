@@ -1,8 +1,8 @@
 public final class ComputerPlayer
 		extends GameHolder {
-	public int bestX, bestY;
+	public int bestRow, bestCol;
 	public boolean hypothetical = false;
-	private int y, x;
+	private int col, row;
 	public int[][] ownScores = new int[15][15];
 	public int[][] opponentScores = new int[15][15];
 	public int[] powerTable = {0, 1, 10, 100, 1000, 10000, 10000, 10000, 10000, 10000};
@@ -21,35 +21,35 @@ public final class ComputerPlayer
 
 	public final void scoreMoves() {
 		int bestScore = -999;
-		// x and y are fields because countRun and scoreCell read the cell under evaluation
+		// row and col are fields because countRun and scoreCell read the cell under evaluation
 		// from them.
-		for (this.x = 0; this.x < 15; this.x++) {
-			for (this.y = 0; this.y < 15; this.y++) {
-				if (context.board.cells[this.x][this.y] == 0) //Если позиция свободная, то рассматриваем ее
+		for (this.row = 0; this.row < 15; this.row++) {
+			for (this.col = 0; this.col < 15; this.col++) {
+				if (context.board.cells[this.row][this.col] == 0) //Если позиция свободная, то рассматриваем ее
 				{
 					//Computer evaluate ownScores
-					ownScores[this.x][this.y] = this.scoreCell() + context.random.nextInRange(0, 3);
+					ownScores[this.row][this.col] = this.scoreCell() + context.random.nextInRange(0, 3);
 				}
 			}
 		}
 		context.board.swapMarks();
 
-		for (this.x = 0; this.x < 15; this.x++) {
-			for (this.y = 0; this.y < 15; this.y++) {
-				if (context.board.cells[this.x][this.y] == 0) //Если позиция свободная, то рассматриваем ее
+		for (this.row = 0; this.row < 15; this.row++) {
+			for (this.col = 0; this.col < 15; this.col++) {
+				if (context.board.cells[this.row][this.col] == 0) //Если позиция свободная, то рассматриваем ее
 				{
 					//Evaluate opponentScores
-					opponentScores[this.x][this.y] = this.scoreCell();
+					opponentScores[this.row][this.col] = this.scoreCell();
 				}
 			}
 		}
 		context.board.swapMarks();
 
-		for (this.x = 0; this.x < 15; this.x++) {
-			for (this.y = 0; this.y < 15; this.y++) {
-				if (context.board.cells[this.x][this.y] == 0) //Если позиция свободная, то рассматриваем ее
+		for (this.row = 0; this.row < 15; this.row++) {
+			for (this.col = 0; this.col < 15; this.col++) {
+				if (context.board.cells[this.row][this.col] == 0) //Если позиция свободная, то рассматриваем ее
 				{
-					int score = ownScores[this.x][this.y] + 2 * opponentScores[this.x][this.y];
+					int score = ownScores[this.row][this.col] + 2 * opponentScores[this.row][this.col];
 
 					switch (context.difficulty) {
 						case 0: {
@@ -57,11 +57,11 @@ public final class ComputerPlayer
 						}
 						break;
 						case 1: {
-							score = ownScores[this.x][this.y] + 2 * opponentScores[this.x][this.y];
+							score = ownScores[this.row][this.col] + 2 * opponentScores[this.row][this.col];
 						}
 						break;
 						case 2: {
-							score = ownScores[this.x][this.y] + opponentScores[this.x][this.y] * 9 / 10;
+							score = ownScores[this.row][this.col] + opponentScores[this.row][this.col] * 9 / 10;
 						}
 					}
 
@@ -71,8 +71,8 @@ public final class ComputerPlayer
 
 					if (score > bestScore) {
 						bestScore = score;
-						bestX = this.x;
-						bestY = this.y;
+						bestRow = this.row;
+						bestCol = this.col;
 					}
 				}
 			}
@@ -81,8 +81,8 @@ public final class ComputerPlayer
 		// When no free cell scores at least 5, a random cell from the central range is chosen
 		// instead.
 		if (bestScore < 5) {
-			bestX = context.random.nextInRange(6, 8);
-			bestY = context.random.nextInRange(6, 8);
+			bestRow = context.random.nextInRange(6, 8);
+			bestCol = context.random.nextInRange(6, 8);
 		}
 	}
 
@@ -122,16 +122,16 @@ public final class ComputerPlayer
 	 * Counts consecutive cells holding 2, stepping up to four times; cells off the board end the
 	 * run.
 	 */
-	private int countRun(int dx, int dy) {
+	private int countRun(int dr, int dc) {
 		int count = 0;
-		int cx = this.x + dx;
-		int cy = this.y + dy;
+		int r = this.row + dr;
+		int c = this.col + dc;
 		for (int i = 1; i < 5; i++) {
 
-			if (this.isComputerMark(cx, cy)) {
+			if (this.isComputerMark(r, c)) {
 				count++;
-				cx += dx;
-				cy += dy;
+				r += dr;
+				c += dc;
 			} else {
 				return count;
 			}
@@ -140,16 +140,16 @@ public final class ComputerPlayer
 		return 4;
 	}
 
-	private boolean isComputerMark(int x, int y) {
-		if (x < 0 || x > 14) {
+	private boolean isComputerMark(int r, int c) {
+		if (r < 0 || r > 14) {
 			return false;
 		}
 
-		if (y < 0 || y > 14) {
+		if (c < 0 || c > 14) {
 			return false;
 		}
 
-		if (context.board.cells[x][y] == 2) {
+		if (context.board.cells[r][c] == 2) {
 			return true;
 		} else {
 			return false;

@@ -167,8 +167,8 @@ public final class SceneManager extends GameCanvas {
                     battleScreen.crossMove = true;
                     battleScreen.lastX	= boardScreen.cursorX;
                     battleScreen.lastY = boardScreen.cursorY;
-                    battleScreen.moveX = super.gameState.computer.bestX;
-                    battleScreen.moveY = super.gameState.computer.bestY;
+                    battleScreen.moveX = super.gameState.computer.bestRow;
+                    battleScreen.moveY = super.gameState.computer.bestCol;
                 }
                 break;
             }
@@ -186,8 +186,8 @@ public final class SceneManager extends GameCanvas {
                     battleScreen.crossMove = false;
                     battleScreen.lastX	= boardScreen.cursorX;
                     battleScreen.lastY = boardScreen.cursorY;
-                    battleScreen.moveX = super.gameState.computer.bestX;
-                    battleScreen.moveY = super.gameState.computer.bestY;
+                    battleScreen.moveX = super.gameState.computer.bestRow;
+                    battleScreen.moveY = super.gameState.computer.bestCol;
                 }
                 break;
             }
@@ -195,8 +195,8 @@ public final class SceneManager extends GameCanvas {
             // 24.
             case 21: {
                 if (battleScreen.crossMove) {
-                    boardScreen.cursorX = super.gameState.computer.bestX;
-                    boardScreen.cursorY = super.gameState.computer.bestY;
+                    boardScreen.cursorX = super.gameState.computer.bestRow;
+                    boardScreen.cursorY = super.gameState.computer.bestCol;
                     super.gameState.board.cells[boardScreen.cursorX][boardScreen.cursorY] = 1;
                     if (moveScreen == null) {
                         moveScreen = new BufferedBoardScreen();
@@ -207,13 +207,13 @@ public final class SceneManager extends GameCanvas {
                 } else {
                     // The computer's mark is 2. checkWin swaps marks so that the same scan finds
                     // five of them.
-                    super.gameState.board.cells[super.gameState.computer.bestX][super.gameState.computer.bestY] = 2;
+                    super.gameState.board.cells[super.gameState.computer.bestRow][super.gameState.computer.bestCol] = 2;
                     if (super.gameState.board.checkWin()) {
                         showMessage("НОЛИКИ ВЫИГРАЛИ");
                     } else {
                         show(boardScreen);
-                        boardScreen.cursorX = super.gameState.computer.bestX;
-                        boardScreen.cursorY = super.gameState.computer.bestY;
+                        boardScreen.cursorX = super.gameState.computer.bestRow;
+                        boardScreen.cursorY = super.gameState.computer.bestCol;
                     }
                 }
                 break;

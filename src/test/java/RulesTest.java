@@ -95,8 +95,8 @@ public class RulesTest {
 				game.difficulty = difficulty;
 				game.computer.scoreMoves();
 				game.difficulty = before;
-				best[0] = game.computer.bestX;
-				best[1] = game.computer.bestY;
+				best[0] = game.computer.bestRow;
+				best[1] = game.computer.bestCol;
 			}
 		});
 		return best;
