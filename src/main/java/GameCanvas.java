@@ -16,8 +16,9 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Order matters here. The screen size, display and resources context must be stored before
-     * setup(), because Screen's constructor copies them and the first screens use resources.
+     * Order matters here. The screen size, display and the resource loader's context must be
+     * stored before setup(), because Screen's constructor copies them and the first screens use
+     * the resource loader.
      */
     public final void start(MIDlet midlet) {
 
