@@ -307,7 +307,7 @@ public class JobsTest {
 	private int[][] copy() {
 		int[][] cells = new int[15][];
 		for (int x = 0; x < 15; x++)
-			cells[x] = (int[]) game.board.cells[x].clone();
+			cells[x] = game.board.cells[x].clone();
 		return cells;
 	}
 
